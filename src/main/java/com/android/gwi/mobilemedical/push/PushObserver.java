@@ -1,0 +1,7 @@
+package com.android.gwi.mobilemedical.push;
+
+public interface PushObserver {
+
+   public void notifiy(String msg);
+
+}
