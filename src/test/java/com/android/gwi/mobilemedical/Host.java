@@ -30,6 +30,7 @@ class Host {
     }
 
     static void networkUp() {
+        ShadowLog.clear();
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         // the update check has answered when MainActivity logs its data or its failure
         waitFor(() -> ShadowLog.getLogsForTag("EMedical").stream()

@@ -1,0 +1,91 @@
+package com.android.gwi.mobilemedical;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+
+import com.sun.net.httpserver.HttpServer;
+
+import gateway.Gateway;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class UpdateCheckTest {
+
+    @Test
+    public void checkShowsTheDialogOfTheGatewaysStatus() throws Exception {
+        Host.start();
+
+        checkAgainst("1.0.0", "1.0.0");
+        assertTrue(ShadowLog.getLogsForTag("EMedical").stream().anyMatch(log -> log.msg.endsWith(
+                "requestUrl = http://127.0.0.1:28070/gwi-gateway/app/common/checkVersion/1.0.0/1/1001")));
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+        AlertDialog general = checkAgainst("1.1.0", "1.0.0");
+        assertDialog(general, "检查到新版本,是否需要更新?", "现在更新", "稍后更新");
+        general.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(general.isShowing());
+
+        AlertDialog forced = checkAgainst("1.1.0", "1.1.0");
+        assertDialog(forced, "检查到新版本,需要更新才能正常使用软件", "更新", "取消");
+        assertFalse(shadowOf(forced).isCancelable());
+    }
+
+    @Test
+    public void checkThatGetsNoAnswerShowsAToast() {
+        Host.start();
+        Host.networkUp();
+
+        assertEquals("检查更新失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void broadcastWithoutNetworkSendsNoRequest() {
+        Host.start();
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(ShadowLog.getLogsForTag("EMedical").stream().anyMatch(log -> log.msg.contains("requestUrl")));
+    }
+
+    private static AlertDialog checkAgainst(String latest, String lowest) throws Exception {
+        Path apk = Files.createTempFile("MobileMedical", ".apk");
+        HttpServer gateway = Gateway.start(28070, latest, lowest, apk);
+        try {
+            Host.networkUp();
+        } finally {
+            gateway.stop(0);
+        }
+        return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    private static void assertDialog(AlertDialog dialog, String message, String positive, String negative) {
+        assertTrue(dialog.isShowing());
+        assertEquals("在线升级", shadowOf(dialog).getTitle());
+        assertEquals(message, shadowOf(dialog).getMessage());
+        assertEquals(positive, dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText());
+        assertEquals(negative, dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getText());
+    }
+}
