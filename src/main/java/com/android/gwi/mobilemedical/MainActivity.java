@@ -276,7 +276,7 @@ public class MainActivity extends CordovaActivity implements VersionListener {
                 switch (type) {
 
                     case APP:
-                        mVersionHandler.obtainMessage(Constants.MSG_UPDATE_APP_ERROR).sendToTarget();
+                        mVersionHandler.obtainMessage(Constants.MSG_UPDATE_APP_ERROR, "下载更新失败").sendToTarget();
                         break;
                 }
             }

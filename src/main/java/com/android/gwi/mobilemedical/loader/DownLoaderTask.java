@@ -79,12 +79,12 @@ class DownLoaderTask extends AsyncTask<Void, Integer, Long> {
                     byte buf[] = new byte[1024];
                     do {
                         int numread = is.read(buf);
-                        count += numread;
-                        int mProgress = (int) (((float) count / result) * 100);
-                        publishProgress(mProgress);
                         if(numread <= 0){
                             break;
                         }
+                        count += numread;
+                        int mProgress = (int) (((float) count / result) * 100);
+                        publishProgress(mProgress);
                         fos.write(buf, 0, numread);
                     } while (!isCancelled());
                 } else {

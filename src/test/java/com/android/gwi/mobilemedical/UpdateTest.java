@@ -1,5 +1,6 @@
 package com.android.gwi.mobilemedical;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -10,15 +11,20 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Looper;
 
+import com.android.gwi.mobilemedical.widget.NumberProgressBar;
 import com.sun.net.httpserver.HttpServer;
 
 import gateway.Gateway;
 
+import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Random;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,7 +34,17 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class UpdateCheckTest {
+public class UpdateTest {
+
+    private final byte[] mApkBytes = new byte[50000];
+    private HttpServer mGateway;
+
+    @After
+    public void stopGateway() {
+        if (mGateway != null) {
+            mGateway.stop(0);
+        }
+    }
 
     @Test
     public void checkShowsTheDialogOfTheGatewaysStatus() throws Exception {
@@ -41,8 +57,7 @@ public class UpdateCheckTest {
 
         AlertDialog general = checkAgainst("1.1.0", "1.0.0");
         assertDialog(general, "检查到新版本,是否需要更新?", "现在更新", "稍后更新");
-        general.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        press(general, AlertDialog.BUTTON_NEGATIVE);
         assertFalse(general.isShowing());
 
         AlertDialog forced = checkAgainst("1.1.0", "1.1.0");
@@ -70,15 +85,45 @@ public class UpdateCheckTest {
         assertFalse(ShadowLog.getLogsForTag("EMedical").stream().anyMatch(log -> log.msg.contains("requestUrl")));
     }
 
-    private static AlertDialog checkAgainst(String latest, String lowest) throws Exception {
-        Path apk = Files.createTempFile("MobileMedical", ".apk");
-        HttpServer gateway = Gateway.start(28070, latest, lowest, apk);
-        try {
-            Host.networkUp();
-        } finally {
-            gateway.stop(0);
-        }
+    @Test
+    public void updateDownloadsTheApkAndOpensTheInstaller() throws Exception {
+        new Random(1).nextBytes(mApkBytes);
+        MainActivity activity = Host.start();
+        press(checkAgainst("1.1.0", "1.0.0"), AlertDialog.BUTTON_POSITIVE);
+
+        assertTrue(Host.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null));
+        File apk = new File(Util.getResourcePath("101"), "MobileMedical.apk");
+        assertArrayEquals(mApkBytes, Files.readAllBytes(apk.toPath()));
+        NumberProgressBar bar = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.update_progress);
+        assertEquals(100, bar.getProgress());
+        Intent install = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals(Uri.fromFile(apk), install.getData());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+    }
+
+    @Test
+    public void failedDownloadShowsAToast() throws Exception {
+        Host.start();
+        AlertDialog dialog = checkAgainst("1.1.0", "1.0.0");
+        mGateway.stop(0);
+        press(dialog, AlertDialog.BUTTON_POSITIVE);
+
+        assertTrue(Host.waitFor(() -> "下载更新失败".equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    private AlertDialog checkAgainst(String latest, String lowest) throws Exception {
+        stopGateway();
+        Path apk = Files.createTempDirectory("gateway").resolve("MobileMedical.apk");
+        Files.write(apk, mApkBytes);
+        mGateway = Gateway.start(28070, latest, lowest, apk);
+        Host.networkUp();
         return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    private static void press(AlertDialog dialog, int button) {
+        dialog.getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void assertDialog(AlertDialog dialog, String message, String positive, String negative) {
