@@ -7,6 +7,8 @@ import android.content.Context;
 import com.android.gwi.mobilemedical.push.GWIPushManager;
 import com.android.gwi.mobilemedical.push.PushObserver;
 import com.android.gwi.mobilemedical.utils.GWILog;
+import com.baidu.android.pushservice.PushConstants;
+import com.baidu.android.pushservice.PushManager;
 import com.baidu.android.pushservice.PushSettings;
 
 import java.util.List;
@@ -26,6 +28,7 @@ public class MobileMedicalApp extends Application implements PushObserver {
             GWILog.i(TAG, "mobile medical app start now");
             // 开启Debug模式，方便查看logcat等推送相关log
             PushSettings.enableDebugMode(this, true);
+            PushManager.startWork(this, PushConstants.LOGIN_TYPE_API_KEY, getBaiduKey());
             GWIPushManager.getInstance().regiestObserver(this);
         }
 	}
