@@ -15,7 +15,6 @@ public class NumberProgressBar extends ProgressBar {
 
     public NumberProgressBar(Context context, AttributeSet attrs) {
         super(context, attrs, android.R.attr.progressBarStyleHorizontal);
-        setMax(100);
         mTextPaint.setTextSize(14 * getResources().getDisplayMetrics().scaledDensity);
     }
 
