@@ -103,6 +103,21 @@ public class UpdateTest {
     }
 
     @Test
+    public void apkOfUnknownLengthIsInstalledToo() throws Exception {
+        MainActivity activity = Host.start();
+        AlertDialog dialog = checkAgainst("1.1.0", "1.0.0");
+        mGateway.createContext("/gwi-gateway/apk/", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            exchange.getResponseBody().write(mApkBytes);
+            exchange.close();
+        });
+        press(dialog, AlertDialog.BUTTON_POSITIVE);
+
+        assertTrue(Host.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null));
+        assertEquals(mApkBytes.length, new File(Util.getResourcePath("101"), "MobileMedical.apk").length());
+    }
+
+    @Test
     public void failedDownloadShowsAToast() throws Exception {
         Host.start();
         AlertDialog dialog = checkAgainst("1.1.0", "1.0.0");

@@ -83,10 +83,13 @@ class DownLoaderTask extends AsyncTask<Void, Integer, Long> {
                             break;
                         }
                         count += numread;
-                        int mProgress = (int) (((float) count / result) * 100);
-                        publishProgress(mProgress);
+                        if (result > 0) {
+                            int mProgress = (int) (((float) count / result) * 100);
+                            publishProgress(mProgress);
+                        }
                         fos.write(buf, 0, numread);
                     } while (!isCancelled());
+                    result = count;
                 } else {
                     GWILog.e(TAG, "null == is ");
                     result = -1;

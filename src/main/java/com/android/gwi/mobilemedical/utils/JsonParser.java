@@ -121,6 +121,8 @@ public class JsonParser {
                 break;
             }
             temp  = temp.optJSONObject(keys[i]);
+            if(temp == null)
+                break;
         }
         return resultValue;
     }
@@ -167,8 +169,10 @@ public class JsonParser {
     private static JSONObject  parserJsonObject(JSONObject rootJsonObj, String ... keys) {
         JSONObject resultJsonObj = rootJsonObj;
         for (String key : keys) {
-            if (resultJsonObj.has(key)) {
+            if (resultJsonObj != null && resultJsonObj.has(key)) {
                 resultJsonObj = resultJsonObj.optJSONObject(key);
+            } else {
+                return null;
             }
         }
         return resultJsonObj;
@@ -210,6 +214,8 @@ public class JsonParser {
                 break;
             }
             temp  = temp.optJSONObject(keys[i]);
+            if(temp == null)
+                break;
         }
         return resultValue;
     }

@@ -74,6 +74,8 @@ public class JsonParserTest {
     @Test
     public void objectUnderTheKeysAndBodyOfASuccessfulHttpReplyOnly() {
         assertEquals("2", JsonParser.parserJsonObject(SUCCESS, "data").optString("status"));
+        assertNull(JsonParser.parserJsonObject(SUCCESS, "none"));
+        assertNull(JsonParser.parserJsonObject(SUCCESS, "data", "status", "url"));
         assertEquals("2", JsonParser.parserJsonBody(response(200)).optString("status"));
         assertNull(JsonParser.parserJsonBody(response(500)));
     }
@@ -85,6 +87,8 @@ public class JsonParserTest {
         assertNull(JsonParser.parserString(root, "data", "url"));
         assertEquals(2, JsonParser.parserInterger(root, "data", "status"));
         assertEquals(-1, JsonParser.parserInterger(root, "data", "url"));
+        assertNull(JsonParser.parserString(root, "none", "status"));
+        assertEquals(-1, JsonParser.parserInterger(root, "msg", "status"));
     }
 
     private static Response response(int code) {
