@@ -41,10 +41,10 @@ public class MainActivity extends CordovaActivity implements VersionListener {
     private UpdateHandler           mVersionHandler;
     private NetReceiver             mNetReceiver;
     private boolean                 mIsAutoCheckUpdate  = true;
-    private com.android.gwi.mobilemedical.widget.CustomProgressDialog mDialog;
+    private CustomProgressDialog    mDialog;
     // 自定义安装界面
     private Dialog                  mDownloadDialog;
-    private android.app.AlertDialog.Builder                      mBuilderDialog;
+    private AlertDialog.Builder     mBuilderDialog;
     // 自定义安装时使用的进度条
     private NumberProgressBar mDownloadProgress;
 
@@ -63,11 +63,10 @@ public class MainActivity extends CordovaActivity implements VersionListener {
 
         loadUrl(launchUrl);
 
-        mDialog = new com.android.gwi.mobilemedical.widget.CustomProgressDialog(this);
+        mDialog = new CustomProgressDialog(this);
         mVersionHandler = new UpdateHandler(this);
 
-        readConfigTask readConfigTask = new readConfigTask();
-        readConfigTask.execute();
+        new readConfigTask().execute();
 
     }
 
@@ -114,7 +113,7 @@ public class MainActivity extends CordovaActivity implements VersionListener {
     @Override
     public void onUpdateAbort(String params) {
         // 取消当前显示的进度对话框
-        com.android.gwi.mobilemedical.widget.CustomProgressDialog.cancel(mDialog);
+        CustomProgressDialog.cancel(mDialog);
 
         if(!mIsAutoCheckUpdate) {
             GWIToast.showShort(this, "检查版本失败");
@@ -164,7 +163,7 @@ public class MainActivity extends CordovaActivity implements VersionListener {
     }
 
     private void showGeneralUpdateDialog(final String downloadUrl) {
-        android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("在线升级");
         builder.setMessage("检查到新版本,是否需要更新?");
         // 更新
@@ -191,7 +190,7 @@ public class MainActivity extends CordovaActivity implements VersionListener {
     }
 
     private void showForceUpdateDialog(final String downloadUrl) {
-        android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(this)
+        AlertDialog.Builder builder = new AlertDialog.Builder(this)
                 .setTitle("在线升级")
                 .setMessage("检查到新版本,需要更新才能正常使用软件")
                 .setCancelable(false)
@@ -223,12 +222,12 @@ public class MainActivity extends CordovaActivity implements VersionListener {
      * 强制更新时的下载窗口
      */
     private void showForceDownloadDialog(final AppLoader appLoader) {
-        mBuilderDialog = new android.app.AlertDialog.Builder(this);
+        mBuilderDialog = new AlertDialog.Builder(this);
         mBuilderDialog.setTitle("更新");
         mBuilderDialog.setCancelable(false);
         final LayoutInflater inflater = LayoutInflater.from(this);
         View view = inflater.inflate(R.layout.softupdate_progress, null);
-        mDownloadProgress = (NumberProgressBar) view.findViewById(R.id.update_progress);
+        mDownloadProgress = view.findViewById(R.id.update_progress);
 
         mBuilderDialog.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
@@ -287,12 +286,12 @@ public class MainActivity extends CordovaActivity implements VersionListener {
     }
 
     private void showGeneralDownloadDialog(final AppLoader appLoader) {
-        mBuilderDialog = new android.app.AlertDialog.Builder(this);
+        mBuilderDialog = new AlertDialog.Builder(this);
         mBuilderDialog.setCancelable(false);
         // 进度条，在下载的时候实时更新进度，提高用户友好度
         final LayoutInflater inflater = LayoutInflater.from(this);
         View view = inflater.inflate(R.layout.softupdate_progress, null);
-        mDownloadProgress = (NumberProgressBar) view.findViewById(R.id.update_progress);
+        mDownloadProgress = view.findViewById(R.id.update_progress);
 
         mBuilderDialog.setView(view);
         mBuilderDialog.setNegativeButton("取消", new DialogInterface.OnClickListener() {
