@@ -21,6 +21,7 @@ import com.android.gwi.mobilemedical.loader.AppLoader;
 import com.android.gwi.mobilemedical.loader.ILoaderListener;
 import com.android.gwi.mobilemedical.utils.GWILog;
 import com.android.gwi.mobilemedical.utils.GWIToast;
+import com.android.gwi.mobilemedical.utils.JsonKeyConstant;
 import com.android.gwi.mobilemedical.utils.JsonParser;
 import com.android.gwi.mobilemedical.widget.CustomProgressDialog;
 import com.android.gwi.mobilemedical.widget.NumberProgressBar;
@@ -98,7 +99,8 @@ public class MainActivity extends CordovaActivity implements VersionListener {
             }
 
             private boolean isUpdateStatus(JSONObject data) {
-                return data != null && !data.optString("status").equalsIgnoreCase("1");
+                return data != null && !data.optString(JsonKeyConstant.Update.KEY_UPDATE_STATUS)
+                        .equalsIgnoreCase(JsonKeyConstant.Update.VALUE_GENERAL_NO_UPDATE);
             }
 
         });
@@ -145,13 +147,13 @@ public class MainActivity extends CordovaActivity implements VersionListener {
     }
 
     private void updateApp(JSONObject jsonBody) {
-        String downloadUrl = jsonBody.optString("url");
+        String downloadUrl = jsonBody.optString(JsonKeyConstant.Update.KEY_UPDATE_DOWNLOAD_URL);
         Log.i("test", "downloadUrl = " + downloadUrl);
-        String status = jsonBody.optString("status");
-        if(status.equals("2")) {
+        String status = jsonBody.optString(JsonKeyConstant.Update.KEY_UPDATE_STATUS);
+        if(status.equals(JsonKeyConstant.Update.VALUE_GENERAL_UPDATE)) {
             // 显示在线升级窗口
             showGeneralUpdateDialog(downloadUrl);
-        } else if(status.equals("3")){
+        } else if(status.equals(JsonKeyConstant.Update.VALUE_FORCE_UPDATE)){
             // 显示强制升级窗口
             showForceUpdateDialog(downloadUrl);
         } else {
