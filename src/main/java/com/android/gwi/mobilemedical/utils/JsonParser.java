@@ -194,8 +194,7 @@ public class JsonParser {
             e.printStackTrace();
             return null;
         }
-        JSONObject resultJsonObj =parserJsonObject(rootJsonObj,keys);
-        return resultJsonObj;
+        return parserJsonObject(rootJsonObj,keys);
     }
 
     private static boolean isSuccessJson(JSONObject json){
@@ -204,13 +203,13 @@ public class JsonParser {
     }
 
     public static int parserInterger(JSONObject rootObject,String ... keys){
-        int resultValue = -1;
+        int resultValue = INVALID_INTERGER;
         if(rootObject== null|| keys == null||keys.length<=0)
             return resultValue;
         JSONObject temp = rootObject;
         for(int i = 0;i<keys.length;i++){
             if(temp.has(keys[i])&&keys.length<=(i+1)){
-                resultValue = temp.optInt(keys[i], -1);
+                resultValue = temp.optInt(keys[i], INVALID_INTERGER);
                 break;
             }
             temp  = temp.optJSONObject(keys[i]);
