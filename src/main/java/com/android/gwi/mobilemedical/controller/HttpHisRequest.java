@@ -18,10 +18,10 @@ import okhttp3.RequestBody;
 
 public class HttpHisRequest {
     private static final String TAG = HttpHisRequest.class.getSimpleName();
-    private static final MediaType MEDIA_TYPE_JSON = MediaType
+    private static final MediaType MEDIA_TYPE_FORM = MediaType
             .parse("application/x-www-form-urlencoded; charset=utf-8");
 
-    public <T> Call getClientInfo(String hospitalId, String appVersion, String osPlatform, Callback callback) {
+    public Call getClientInfo(String hospitalId, String appVersion, String osPlatform, Callback callback) {
 
         StringBuffer params = new StringBuffer("/")
                 .append(appVersion).append("/")
@@ -35,7 +35,7 @@ public class HttpHisRequest {
     /**
      * 异步GET请求, 返回Call对象, 出错时返回null.
      */
-    private <T> Call requestGetByAsyn(String url, String params, Callback callback) {
+    private Call requestGetByAsyn(String url, String params, Callback callback) {
         Call call = null;
         try {
             String requestUrl = String.format("%s%s", url, params);
@@ -52,16 +52,16 @@ public class HttpHisRequest {
         return call;
     }
 
-    private <T> Call requestPostByAsyn(String url, final ArrayMap<String, String> paramsMap, Callback callback) {
+    private Call requestPostByAsyn(String url, final ArrayMap<String, String> paramsMap, Callback callback) {
         try {
-            RequestBody body = RequestBody.create(MEDIA_TYPE_JSON, buildParams(paramsMap));
+            RequestBody body = RequestBody.create(MEDIA_TYPE_FORM, buildParams(paramsMap));
             Request request = addHeaders()
                     .url(url)
                     .post(body)
                     .build();
-            Call mcall = getHttpClient().newCall(request);
-            mcall.enqueue(callback);
-            return mcall;
+            Call call = getHttpClient().newCall(request);
+            call.enqueue(callback);
+            return call;
         } catch (UnsupportedEncodingException e) {
             GWILog.e(TAG, e.toString());
         } catch (Exception e) {
