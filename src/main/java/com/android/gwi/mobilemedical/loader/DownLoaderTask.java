@@ -84,8 +84,8 @@ class DownLoaderTask extends AsyncTask<Void, Integer, Long> {
                         }
                         count += numread;
                         if (result > 0) {
-                            int mProgress = (int) (((float) count / result) * 100);
-                            publishProgress(mProgress);
+                            int progress = (int) (((float) count / result) * 100);
+                            publishProgress(progress);
                         }
                         fos.write(buf, 0, numread);
                     } while (!isCancelled());

@@ -9,7 +9,7 @@ public class GWIPushManager {
 
     private static final String TAG = "GWIPushManager";
     private static final GWIPushManager sInstance = new GWIPushManager();
-    private final List<PushObserver> mObersers = new ArrayList<PushObserver>();
+    private final List<PushObserver> mObservers = new ArrayList<PushObserver>();
 
     private GWIPushManager() {
     }
@@ -19,20 +19,20 @@ public class GWIPushManager {
     }
 
     public boolean regiestObserver(PushObserver observer) {
-        if (mObersers.contains(observer)) {
+        if (mObservers.contains(observer)) {
             return false;
         }
         GWILog.d(TAG, "regist push obseber");
-        return mObersers.add(observer);
+        return mObservers.add(observer);
     }
 
     public boolean unRegistObserver(PushObserver observer) {
-        return mObersers.remove(observer);
+        return mObservers.remove(observer);
     }
 
     public void notifyMember(String msg) {
         GWILog.d(TAG, "6. notifyMember");
-        for (PushObserver observer : mObersers) {
+        for (PushObserver observer : mObservers) {
             observer.notifiy(msg);
         }
     }
