@@ -29,7 +29,7 @@ public class Launch {
         Host.networkUp();
 
         System.out.println("page: " + shadowOf((WebView) activity.findViewById(100)).getLastLoadedUrl());
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         if (dialog != null) {
             System.out.println("dialog: " + shadowOf(dialog).getTitle() + " / " + shadowOf(dialog).getMessage());
             if (dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().equals(System.getProperty("press"))) {

@@ -133,7 +133,7 @@ public class UpdateTest {
         Files.write(apk, mApkBytes);
         mGateway = Gateway.start(28070, latest, lowest, apk);
         Host.networkUp();
-        return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        return ShadowAlertDialog.getLatestAlertDialog();
     }
 
     private static void press(AlertDialog dialog, int button) {
