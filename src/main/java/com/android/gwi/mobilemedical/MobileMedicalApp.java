@@ -16,7 +16,7 @@ import java.util.List;
 public class MobileMedicalApp extends Application implements PushObserver {
 
     private static final String TAG = "MobileMedicalApp";
-    private static final String sBaiduPush = "YOUR_BAIDU_PUSH_API_KEY";
+    private static final String BAIDU_PUSH_API_KEY = "YOUR_BAIDU_PUSH_API_KEY";
     private static final String PACKAGE_NAME="com.android.gwi.mobilemedical";
 
     private static final int MSG_SEND_BROADCAST=40001;
@@ -54,6 +54,6 @@ public class MobileMedicalApp extends Application implements PushObserver {
     }
 
     public static String getBaiduKey() {
-        return sBaiduPush;
+        return BAIDU_PUSH_API_KEY;
     }
 }
